@@ -1,0 +1,88 @@
+package android.support.v4.a;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Parcelable;
+
+import com.duapps.dulauncher.theme.ThemeApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Lazily created singleton that holds the application's Resources. It is not synchronized, so the
+ * first call should come from one thread.
+ */
+public class a {
+    private static a b;
+    private Resources a;
+
+    /**
+     * Requires ThemeApplication.onCreate to have run, because getContext() is null before that.
+     */
+    private a() {
+        this.a = ThemeApplication.getContext().getResources();
+    }
+
+    // The SDK 13+ creator is constructed but the base creator is what gets returned.
+    public static Parcelable.Creator a(c source) {
+        // On API 13 and above a d is built from the same source, but it is discarded and never
+        // returned.
+        if (Build.VERSION.SDK_INT >= 13) {
+            new d(source);
+        }
+        return new b(source);
+    }
+
+    /**
+     * Creates the instance on first use and returns the same instance afterwards.
+     */
+    public static a a() {
+        if (b == null) {
+            b = new a();
+        }
+        return b;
+    }
+
+    // The quality argument is ignored; the JPEG is always written at quality 80.
+    public static boolean a(String path, Bitmap bitmap, int quality) {
+        // Returns false when path or bitmap is null, or when any step throws. Returns true only
+        // after both streams are closed.
+        boolean result = false;
+        if (bitmap != null && path != null) {
+            try {
+                File fi = new File(path);
+                // An existing file is truncated by the FileOutputStream that follows.
+                if (!fi.exists()) {
+                    fi.createNewFile();
+                }
+                FileOutputStream fos = new FileOutputStream(fi);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                // The whole JPEG is encoded into memory before anything is written to disk.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                fos.write(baos.toByteArray());
+                baos.flush();
+                fos.flush();
+                baos.close();
+                fos.close();
+                result = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    public Resources b() {
+        return this.a;
+    }
+
+    /**
+     * Always returns null.
+     */
+    public Resources c() {
+        return null;
+    }
+}

@@ -124,7 +124,7 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
             this.viewPager = (ViewPager) findViewById(R.id.pager);
             this.viewPager.a(pagerAdapter);
             this.viewPager.a(this);
-            this.titleView.setText(this.theme.getTitle());
+            this.titleView.setText(this.theme.getName());
             // Clears the markers before adding new ones, so a repeated load does not duplicate
             // them.
             this.pageIndicator.removeAllMarkers(true);
@@ -156,7 +156,7 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
         // A non-empty label is used as the share link. Otherwise the link is the theme package's
         // store URL.
         String URL = TextUtils.isEmpty(this.theme.getLabel()) ? "https://play.google.com/store/apps/details?id=" + this.theme.getPackageName() : this.theme.getLabel();
-        String text = getResources().getString(R.string.theme_share, new Object[]{this.theme.getTitle(), URL});
+        String text = getResources().getString(R.string.theme_share, new Object[]{this.theme.getName(), URL});
         // Falls back to a plain text share when there is no storage or no image.
         if (SAVE_DIR == null || bitmap == null) {
             Intent intent = new Intent("android.intent.action.SEND");
@@ -175,8 +175,8 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
         intent2.putExtra("android.intent.extra.TEXT", text);
         intent2.setFlags(268435456);
         intent2.setType("image/*");
-        // The three slashes come from the absolute path, which already starts with "/".
-        intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + pathName));
+        // The third slash comes from the absolute path, which already starts with "/".
+        intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + pathName));
         ThemeApplication.getContext().startActivity(intent2);
     }
 
@@ -208,7 +208,7 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
             ThemeItem retValue2 = new ThemeItem();
             try {
                 retValue2.setPackageName(jsonObj.getString("mPkg"));
-                retValue2.setTitle(jsonObj.getString("mTitle"));
+                retValue2.setName(jsonObj.getString("mTitle"));
                 return retValue2;
             } catch (JSONException e) {
                 retValue = retValue2;
@@ -321,7 +321,7 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
                         launchIntent.setClassName("com.duapps.dulauncher", "com.duapps.dulauncher.Launcher");
                         startActivity(launchIntent);
                         // Gives the launcher 100 ms to start before the delayed apply runs.
-                        new Handler().postDelayed(new DelayedApplyRunnable(this), 100L);
+                        new Handler().postDelayed(new ThemeApplyRunnable(this), 100L);
                         // Set so that finish() does not start the launcher a second time.
                         this.themeApplied = true;
                     }

@@ -7,4 +7,16 @@ public enum ThemeSourceType {
 	 */
 	Download, List;
 
+	/**
+	 * The constant of that name, or List when none matches.
+	 */
+	public static ThemeSourceType fromString(String name) {
+		for (ThemeSourceType type : values()) {
+			if (type.name().equals(name)) {
+				return type;
+			}
+		}
+		return List;
+	}
+
 }

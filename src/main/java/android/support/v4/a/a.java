@@ -52,13 +52,14 @@ public class a {
         // after both streams are closed.
         boolean result = false;
         if (bitmap != null && path != null) {
+            FileOutputStream fos = null;
             try {
                 File fi = new File(path);
                 // An existing file is truncated by the FileOutputStream that follows.
                 if (!fi.exists()) {
                     fi.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(fi);
+                fos = new FileOutputStream(fi);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // The whole JPEG is encoded into memory before anything is written to disk.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
@@ -70,6 +71,15 @@ public class a {
                 result = true;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Closes the file even when a step throws; closing twice does nothing.
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return result;

@@ -19,5 +19,7 @@ public final class PageIndicatorIcons {
 			.getDrawable(R.drawable.lch_ic_pageindicator_default);
 	
 	
-	public PageIndicatorIcons(boolean selected) {}
+	public PageIndicatorIcons(boolean selected) {
+		this.selected = selected;
+	}
 }

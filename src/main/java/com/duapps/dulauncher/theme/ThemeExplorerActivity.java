@@ -168,15 +168,17 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
             return;
         }
         String pathName = SAVE_DIR + "/share.jpg";
-        // The boolean result is ignored, so the stream URI is sent even if the write failed.
-        a.a(pathName, bitmap, 80);
+        // The image is attached only if it was written; otherwise the share is text only.
+        boolean saved = a.a(pathName, bitmap, 80);
         Intent intent2 = new Intent("android.intent.action.SEND");
         intent2.putExtra("android.intent.extra.SUBJECT", "");
         intent2.putExtra("android.intent.extra.TEXT", text);
         intent2.setFlags(268435456);
-        intent2.setType("image/*");
+        intent2.setType(saved ? "image/*" : "text/plain");
         // The third slash comes from the absolute path, which already starts with "/".
-        intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + pathName));
+        if (saved) {
+            intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + pathName));
+        }
         ThemeApplication.getContext().startActivity(intent2);
     }
 
@@ -188,7 +190,7 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setFlags(268435456);
-            intent.setData(Uri.parse("market://details?id=" + packageName + "&referrer=" + "af_tranid=&af_sub1=default&c=default&pid=theme&utm_source=theme"));
+            intent.setData(Uri.parse("market://details?id=" + packageName + "&referrer=" + Uri.encode("af_tranid=&af_sub1=default&c=default&pid=theme&utm_source=theme")));
             intent.setClassName("com.android.vending", "com.google.android.finsky.activities.MainActivity");
             context.startActivity(intent);
             return true;
@@ -281,6 +283,8 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
                 e.printStackTrace();
             }
         }
+        // Sets the exit animation right after finishing, as the transition then runs.
+        overridePendingTransition(R.anim.activity_right_out, R.anim.activity_hold);
     }
 
     @Override
@@ -366,7 +370,5 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-        // Sets the exit animation after the activity stops.
-        overridePendingTransition(R.anim.activity_right_out, R.anim.activity_hold);
     }
 }

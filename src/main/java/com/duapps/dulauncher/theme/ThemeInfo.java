@@ -23,5 +23,10 @@ public class ThemeInfo {
 		} 
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return key.hashCode();
+	}
 	
 }

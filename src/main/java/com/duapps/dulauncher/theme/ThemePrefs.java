@@ -26,7 +26,7 @@ public final class ThemePrefs {
 		SharedPreferences preference = ThemeApplication.getContext()
 				.getSharedPreferences(prefsName,
 						Context.MODE_MULTI_PROCESS);
-		return preference.getBoolean(key, false);
+		return preference.getBoolean(key, defaultValue);
 	}
 
 }

@@ -136,6 +136,7 @@ public class ThemeActionsTest {
 
     @Test
     public void installedLauncherIsOpenedOnceAfterGetLauncher() throws Exception {
+        assertTrue(ThemePrefs.loadFlag("hasGoGp", true));
         packageAdded(LAUNCHER);
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -188,8 +189,6 @@ public class ThemeActionsTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertStartsLauncher(home);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-
-        controller.pause().stop();
         assertEquals(R.anim.activity_right_out, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.activity_hold, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
     }

@@ -182,8 +182,7 @@ public class ThemeActionsTest {
     @Test
     public void backFinishesAndReturnsToLauncherWithExitAnimation() {
         installLauncher();
-        ActivityController<ThemeExplorerActivity> controller = ThemeExplorerTest.launch();
-        ThemeExplorerActivity activity = controller.get();
+        ThemeExplorerActivity activity = ThemeExplorerTest.launch().get();
         click(activity, R.id.btn_back);
         assertTrue(activity.isFinishing());
         Intent home = shadowOf(app).getNextStartedActivity();

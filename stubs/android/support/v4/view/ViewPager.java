@@ -8,13 +8,19 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's ViewPager: lays the adapter's pages side by side, each b()
- * times the pager's width, and moves one page on a horizontal drag longer than the touch slop.
+ * Stand-in for the support library's ViewPager: lays the adapter's pages side by side, each
+ * getPageWidth() times the pager's width, and moves one page on a horizontal drag longer than
+ * the touch slop.
  */
 public class ViewPager extends ViewGroup {
+    /** Told the new position when the pager settles on another page. */
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
+    }
+
     private final int touchSlop;
-    private q adapter;
-    private Q listener;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private Object[] items = new Object[0];
     private int current;
     private float downX;
@@ -25,26 +31,26 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Sets the adapter and asks it for every page; the adapter adds each page itself. */
-    public void a(q adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
-        this.items = new Object[adapter.a()];
+        this.items = new Object[adapter.getCount()];
         for (int i = 0; i < this.items.length; i++) {
-            this.items[i] = adapter.a(this, i);
+            this.items[i] = adapter.instantiateItem(this, i);
         }
         requestLayout();
     }
 
-    public void a(Q listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
     private int pageWidth() {
-        return this.adapter == null ? 0 : (int) (this.adapter.b() * getMeasuredWidth());
+        return this.adapter == null ? 0 : (int) (this.adapter.getPageWidth() * getMeasuredWidth());
     }
 
     private int positionOf(View child) {
         for (int i = 0; i < this.items.length; i++) {
-            if (this.adapter.a(child, this.items[i])) {
+            if (this.adapter.isViewFromObject(child, this.items[i])) {
                 return i;
             }
         }
@@ -89,7 +95,7 @@ public class ViewPager extends ViewGroup {
                 this.current = page;
                 scrollTo(page * pageWidth(), 0);
                 if (this.listener != null) {
-                    this.listener.a(page);
+                    this.listener.onPageSelected(page);
                 }
             }
         }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.a.a;
-import android.support.v4.view.Q;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
  * Shows the theme's preview pages, lets the user share the theme, and either applies it through
  * the launcher or opens the launcher's store page.
  */
-public class ThemeExplorerActivity extends Activity implements Q, View.OnClickListener {
+public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     static final int[] fallbackPreviews;
     static final int[] previewImages;
     private View backButton;
@@ -122,8 +121,8 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
             }
             ThemePagerAdapter pagerAdapter = new ThemePagerAdapter(this, (byte) 0);
             this.viewPager = (ViewPager) findViewById(R.id.pager);
-            this.viewPager.a(pagerAdapter);
-            this.viewPager.a(this);
+            this.viewPager.setAdapter(pagerAdapter);
+            this.viewPager.setOnPageChangeListener(this);
             this.titleView.setText(this.theme.getName());
             // Clears the markers before adding new ones, so a repeated load does not duplicate
             // them.
@@ -261,7 +260,7 @@ public class ThemeExplorerActivity extends Activity implements Q, View.OnClickLi
      * Page-change callback from the pager. It keeps the indicator in step with the visible page.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (this.firstPageChange) {
             this.firstPageChange = false;
         }

@@ -1,13 +1,13 @@
 package com.duapps.dulauncher.theme;
 
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.duapps.dulauncher.theme.christmas.R;
 
-final class ThemePagerAdapter extends q {
+final class ThemePagerAdapter extends PagerAdapter {
 	
 	private ThemeExplorerActivity activity;
 	
@@ -21,7 +21,7 @@ final class ThemePagerAdapter extends q {
 	}
 	
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return activity.previewCount;
 	}
 
@@ -31,7 +31,7 @@ final class ThemePagerAdapter extends q {
 	 * loads lch_theme_preview1.
 	 */
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		// Inflated without a parent because the view is added to the container by hand.
 		View v = activity.inflater.inflate(R.layout.lch_theme_explorer_item, null);
 		ScaleImageView img = (ScaleImageView)v.findViewById(R.id.pic_explorer_imageview);
@@ -49,17 +49,17 @@ final class ThemePagerAdapter extends q {
 	}
 	
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View)object);
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public final float b() {
+	public final float getPageWidth() {
 		// A single preview always returns 1.0; otherwise the activity's scale is used.
 		return activity.previewCount == 1 ? 1.0f : activity.scale;
 	}

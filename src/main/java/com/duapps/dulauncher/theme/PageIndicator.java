@@ -134,7 +134,7 @@ public class PageIndicator extends LinearLayout {
             int max = Math.max(0, Math.min(Integer.MAX_VALUE, this.markers.size()));
             PageIndicatorMarker pageIndicatorMarker = (PageIndicatorMarker) this.inflater.inflate(R.layout.lch_page_indicator_marker, this, false);
             if (icons.selected) {
-                params = new FrameLayout.LayoutParams((int) android.support.v4.view.e.a(widthResId), (int) android.support.v4.view.e.a(heightResId));
+                params = new FrameLayout.LayoutParams((int) ResourceUtils.getDimension(widthResId), (int) ResourceUtils.getDimension(heightResId));
                 pageIndicatorMarker.setLayoutParams(params);
             }
             pageIndicatorMarker.setImages(icons.currentIcon, icons.defaultIcon);

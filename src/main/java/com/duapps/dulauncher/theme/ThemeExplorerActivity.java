@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.a.a;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -99,7 +98,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
                 // Looks up lch_theme_preview1 to lch_theme_preview9 in the theme package and stops
                 // at the first missing one, so there are at most 9 previews.
                 for (int i = 1; i < 10; i++) {
-                    int resourceId = android.support.v4.view.e.b(this.theme.getPackageName(), "lch_theme_preview" + i);
+                    int resourceId = ResourceUtils.getDrawableId(this.theme.getPackageName(), "lch_theme_preview" + i);
                     if (resourceId == 0) {
                         break;
                     }
@@ -168,7 +167,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
         }
         String pathName = SAVE_DIR + "/share.jpg";
         // The image is attached only if it was written; otherwise the share is text only.
-        boolean saved = a.a(pathName, bitmap, 80);
+        boolean saved = Utilities.saveBitmap(pathName, bitmap, 80);
         Intent intent2 = new Intent("android.intent.action.SEND");
         intent2.putExtra("android.intent.extra.SUBJECT", "");
         intent2.putExtra("android.intent.extra.TEXT", text);
@@ -301,7 +300,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
                     shareTheme(decodePreview(getResources(), R.drawable.lch_theme_preview1));
                     return;
                 } else {
-                    shareTheme(android.support.v4.view.e.a(this.theme.getPackageName(), "lch_theme_preview1"));
+                    shareTheme(ResourceUtils.getDrawableBitmap(this.theme.getPackageName(), "lch_theme_preview1"));
                     return;
                 }
             case R.id.btn_google_play:

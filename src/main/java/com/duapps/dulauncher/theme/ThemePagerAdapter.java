@@ -42,7 +42,7 @@ final class ThemePagerAdapter extends PagerAdapter {
 		} else if (activity.theme.getPackageName().equals("system")) { 
 			img.setImageResource(ThemeExplorerActivity.fallbackPreviews[position]);
 		} else {
-			img.setImageBitmap(android.support.v4.view.e.a(activity.theme.getPackageName(), 
+			img.setImageBitmap(ResourceUtils.getDrawableBitmap(activity.theme.getPackageName(), 
 					new StringBuilder().append("lch_theme_preview").append(position + 1).toString()));
 		}
 		return v;

@@ -20,8 +20,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Process;
-import android.support.v4.a.a;
-import android.support.v4.a.c;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -201,14 +200,14 @@ public class ThemeActionsTest {
 
     @Test
     public void creatorBuildsThroughCallbacks() {
-        Parcelable.Creator creator = a.a(new c() {
+        Parcelable.Creator creator = Utilities.newCreator(new ParcelableCompatCreatorCallbacks() {
             @Override
-            public Object a(Parcel in, ClassLoader loader) {
+            public Object createFromParcel(Parcel in, ClassLoader loader) {
                 return in.readString();
             }
 
             @Override
-            public Object[] a(int size) {
+            public Object[] newArray(int size) {
                 return new String[size];
             }
         });

@@ -1,11 +1,12 @@
-package android.support.v4.a;
+package com.duapps.dulauncher.theme;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Parcelable;
-
-import com.duapps.dulauncher.theme.ThemeApplication;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+import android.support.v4.os.ParcelableCompatCreatorHoneycombMR2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,39 +16,39 @@ import java.io.FileOutputStream;
  * Lazily created singleton that holds the application's Resources. It is not synchronized, so the
  * first call should come from one thread.
  */
-public class a {
-    private static a b;
-    private Resources a;
+public class Utilities {
+    private static Utilities instance;
+    private Resources resources;
 
     /**
      * Requires ThemeApplication.onCreate to have run, because getContext() is null before that.
      */
-    private a() {
-        this.a = ThemeApplication.getContext().getResources();
+    private Utilities() {
+        this.resources = ThemeApplication.getContext().getResources();
     }
 
     // The SDK 13+ creator is constructed but the base creator is what gets returned.
-    public static Parcelable.Creator a(c source) {
-        // On API 13 and above a d is built from the same source, but it is discarded and never
-        // returned.
+    public static Parcelable.Creator newCreator(ParcelableCompatCreatorCallbacks source) {
+        // On API 13 and above a class-loader creator is built from the same source, but it is
+        // discarded and never returned.
         if (Build.VERSION.SDK_INT >= 13) {
-            new d(source);
+            new ParcelableCompatCreatorHoneycombMR2(source);
         }
-        return new b(source);
+        return new ParcelableCompat.CompatCreator(source);
     }
 
     /**
      * Creates the instance on first use and returns the same instance afterwards.
      */
-    public static a a() {
-        if (b == null) {
-            b = new a();
+    public static Utilities getInstance() {
+        if (instance == null) {
+            instance = new Utilities();
         }
-        return b;
+        return instance;
     }
 
     // The quality argument is ignored; the JPEG is always written at quality 80.
-    public static boolean a(String path, Bitmap bitmap, int quality) {
+    public static boolean saveBitmap(String path, Bitmap bitmap, int quality) {
         // Returns false when path or bitmap is null, or when any step throws. Returns true only
         // after both streams are closed.
         boolean result = false;
@@ -85,8 +86,8 @@ public class a {
         return result;
     }
 
-    public Resources b() {
-        return this.a;
+    public Resources getResources() {
+        return this.resources;
     }
 
     /**

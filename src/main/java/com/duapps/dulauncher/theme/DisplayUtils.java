@@ -52,10 +52,10 @@ public final class DisplayUtils {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
-		if (apilevel<13){
+		if (apilevel<Build.VERSION_CODES.HONEYCOMB_MR2){
 			return display_metrics.heightPixels;
 		}else{
-			if(apilevel == 13) {
+			if(apilevel == Build.VERSION_CODES.HONEYCOMB_MR2) {
 				try {
 					if(heightMethod == null) {
 						heightMethod = display.getClass().getMethod("getRealHeight");
@@ -65,7 +65,7 @@ public final class DisplayUtils {
 				} catch (Exception e) {
 					return display_metrics.heightPixels;
 				}
-			}else if(apilevel > 13 && apilevel< 17) {
+			}else if(apilevel > Build.VERSION_CODES.HONEYCOMB_MR2 && apilevel< Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				try {
 					if(heightMethod == null) {
 						heightMethod = display.getClass().getMethod("getRawHeight");

@@ -11,7 +11,7 @@ public final class LayoutTransitionUtils {
 	private static boolean transitionsSupported = false;
 
 	static {
-		transitionsSupported = Build.VERSION.SDK_INT >= 16;
+		transitionsSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	public static void enableTransitionType(LayoutTransition transition, int transitionType) {

@@ -19,9 +19,8 @@ public class PackageAddReceiver extends BroadcastReceiver {
                 Intent intent2 = new Intent();
                 intent2.setClassName("com.duapps.dulauncher", "com.duapps.dulauncher.Launcher");
                 intent2.putExtra("pretheme", context.getPackageName());
-                // FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
-                // receiver context.
-                intent2.addFlags(268435456);
+                // Required when starting an activity from a receiver context.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
                 // Clears the flag so later installs do not reopen the launcher.
                 ThemePrefs.saveFlag("hasGoGp", false);

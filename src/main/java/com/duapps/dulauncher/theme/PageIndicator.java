@@ -70,14 +70,14 @@ public class PageIndicator extends LinearLayout {
         // Markers snap straight to their new state only when the window moved. Otherwise they
         // animate.
         boolean updateMarkers = (this.visibleRange[0] == startIndex && this.visibleRange[1] == endIndex) ? false : true;
-        // Transition types 0 to 3 are turned off during the rebuild so that adding and removing
+        // All four transition types are turned off during the rebuild so that adding and removing
         // views does not animate, then they are restored below.
         if (!immediate) {
             LayoutTransition transition = getLayoutTransition();
-            LayoutTransitionUtils.disableTransitionType(transition, 2);
-            LayoutTransitionUtils.disableTransitionType(transition, 3);
-            LayoutTransitionUtils.disableTransitionType(transition, 0);
-            LayoutTransitionUtils.disableTransitionType(transition, 1);
+            LayoutTransitionUtils.disableTransitionType(transition, LayoutTransition.APPEARING);
+            LayoutTransitionUtils.disableTransitionType(transition, LayoutTransition.DISAPPEARING);
+            LayoutTransitionUtils.disableTransitionType(transition, LayoutTransition.CHANGE_APPEARING);
+            LayoutTransitionUtils.disableTransitionType(transition, LayoutTransition.CHANGE_DISAPPEARING);
         }
         // Iterates backwards because removeView shifts the indices of later children.
         for (int i = getChildCount() - 1; i >= 0; i--) {
@@ -110,10 +110,10 @@ public class PageIndicator extends LinearLayout {
         }
         if (!immediate) {
             LayoutTransition transition = getLayoutTransition();
-            LayoutTransitionUtils.enableTransitionType(transition, 2);
-            LayoutTransitionUtils.enableTransitionType(transition, 3);
-            LayoutTransitionUtils.enableTransitionType(transition, 0);
-            LayoutTransitionUtils.enableTransitionType(transition, 1);
+            LayoutTransitionUtils.enableTransitionType(transition, LayoutTransition.APPEARING);
+            LayoutTransitionUtils.enableTransitionType(transition, LayoutTransition.DISAPPEARING);
+            LayoutTransitionUtils.enableTransitionType(transition, LayoutTransition.CHANGE_APPEARING);
+            LayoutTransitionUtils.enableTransitionType(transition, LayoutTransition.CHANGE_DISAPPEARING);
         }
         this.visibleRange[0] = startIndex;
         this.visibleRange[1] = endIndex;

@@ -43,11 +43,10 @@ public class ScaleImageView extends ImageView {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // The modes are MeasureSpec.EXACTLY and AT_MOST. A fixed width takes priority over a fixed
-        // height.
-        if (widthMode == 1073741824 || widthMode == Integer.MIN_VALUE) {
+        // A fixed width takes priority over a fixed height.
+        if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
             this.exactSize = true;
-        } else if (heightMode == 1073741824 || heightMode == Integer.MIN_VALUE) {
+        } else if (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST) {
             this.exactSize = false;
         } else {
             // Both dimensions unspecified is rejected outright, because there is nothing to derive

@@ -3,6 +3,7 @@ package com.duapps.dulauncher.theme;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,7 +60,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
             return false;
         }
         try {
-            ThemeApplication.getContext().getPackageManager().getApplicationInfo(packagename, 8192);
+            ThemeApplication.getContext().getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (Exception e) {
             return false;
@@ -90,7 +91,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
             if (this.theme.getPackageName().equals("default") || this.theme.getPackageName().equals("system")) {
                 // The built-in themes use the previews bundled with this app and cannot be shared.
                 this.previewCount = previewImages.length;
-                this.shareButton.setVisibility(8);
+                this.shareButton.setVisibility(View.GONE);
             } else {
                 ThemeItem themeresoureceApk = this.theme;
                 this.previewResIds = new ArrayList();
@@ -110,13 +111,13 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
             // launcher is installed.
             this.launcherInstalled = isPackageInstalled("com.duapps.dulauncher");
             if (this.launcherInstalled) {
-                this.googlePlayButton.setVisibility(8);
-                this.setThemeButton.setVisibility(0);
-                this.logoLayout.setVisibility(8);
+                this.googlePlayButton.setVisibility(View.GONE);
+                this.setThemeButton.setVisibility(View.VISIBLE);
+                this.logoLayout.setVisibility(View.GONE);
             } else {
-                this.googlePlayButton.setVisibility(0);
-                this.setThemeButton.setVisibility(8);
-                this.logoLayout.setVisibility(0);
+                this.googlePlayButton.setVisibility(View.VISIBLE);
+                this.setThemeButton.setVisibility(View.GONE);
+                this.logoLayout.setVisibility(View.VISIBLE);
             }
             ThemePagerAdapter pagerAdapter = new ThemePagerAdapter(this, (byte) 0);
             this.viewPager = (ViewPager) findViewById(R.id.pager);
@@ -161,7 +162,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "");
             intent.putExtra("android.intent.extra.TEXT", text);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ThemeApplication.getContext().startActivity(intent);
             return;
         }
@@ -171,7 +172,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
         Intent intent2 = new Intent("android.intent.action.SEND");
         intent2.putExtra("android.intent.extra.SUBJECT", "");
         intent2.putExtra("android.intent.extra.TEXT", text);
-        intent2.setFlags(268435456);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.setType(saved ? "image/*" : "text/plain");
         // The third slash comes from the absolute path, which already starts with "/".
         if (saved) {
@@ -187,7 +188,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
     private static boolean openMarketPage(Context context, String packageName) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=" + packageName + "&referrer=" + Uri.encode("af_tranid=&af_sub1=default&c=default&pid=theme&utm_source=theme")));
             intent.setClassName("com.android.vending", "com.google.android.finsky.activities.MainActivity");
             context.startActivity(intent);
@@ -269,13 +270,12 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
     @Override
     public void finish() {
         super.finish();
-        // Leaving without applying the theme returns the user to the launcher. 268468224 is
-        // NEW_TASK combined with CLEAR_TASK.
+        // Leaving without applying the theme returns the user to the launcher.
         if (this.launcherInstalled && !this.themeApplied) {
             try {
                 Intent launchIntent = new Intent();
                 launchIntent.setClassName("com.duapps.dulauncher", "com.duapps.dulauncher.Launcher");
-                launchIntent.setFlags(268468224);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(launchIntent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -308,7 +308,7 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
                 if (!openMarketPage(theContext, "com.duapps.dulauncher")) {
                     String marketLink = new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.duapps.dulauncher").append("&referrer=").append("com.duapps.dulauncher").toString();
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketLink));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     theContext.startActivity(intent);
                 }
                 // Set after the store page opens, so PackageAddReceiver opens the launcher once

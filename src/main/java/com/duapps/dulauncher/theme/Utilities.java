@@ -31,7 +31,7 @@ public class Utilities {
     public static Parcelable.Creator newCreator(ParcelableCompatCreatorCallbacks source) {
         // On API 13 and above a class-loader creator is built from the same source, but it is
         // discarded and never returned.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             new ParcelableCompatCreatorHoneycombMR2(source);
         }
         return new ParcelableCompat.CompatCreator(source);

@@ -16,12 +16,12 @@ public class PackageAddReceiver extends BroadcastReceiver {
             // package name.
             String packagename = dataString.substring(dataString.indexOf(":") + 1);
             if ("com.duapps.dulauncher".equals(packagename)) {
-                Intent intent2 = new Intent();
-                intent2.setClassName("com.duapps.dulauncher", "com.duapps.dulauncher.Launcher");
-                intent2.putExtra("pretheme", context.getPackageName());
+                Intent launchIntent = new Intent();
+                launchIntent.setClassName("com.duapps.dulauncher", "com.duapps.dulauncher.Launcher");
+                launchIntent.putExtra("pretheme", context.getPackageName());
                 // Required when starting an activity from a receiver context.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launchIntent);
                 // Clears the flag so later installs do not reopen the launcher.
                 ThemePrefs.saveFlag("hasGoGp", false);
             }

@@ -66,10 +66,9 @@ public class PageIndicator extends LinearLayout {
         int endIndex = Math.min(this.markers.size(), this.maxMarkers + startIndex);
         // Recomputing start from end keeps the window full when it hits the right edge.
         startIndex = endIndex - Math.min(this.markers.size(), windowSize);
-        int numMarkers = this.markers.size();
         // Markers snap straight to their new state only when the window moved. Otherwise they
         // animate.
-        boolean updateMarkers = (this.visibleRange[0] == startIndex && this.visibleRange[1] == endIndex) ? false : true;
+        boolean updateMarkers = this.visibleRange[0] != startIndex || this.visibleRange[1] != endIndex;
         // All four transition types are turned off during the rebuild so that adding and removing
         // views does not animate, then they are restored below.
         if (!immediate) {

@@ -59,7 +59,6 @@ public class ScaleImageView extends ImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int tempR = this.ratio;
         if (this.exactSize) {
             int height = 0 / this.ratio;
             if (heightSize > 0 && height > heightSize) {

@@ -93,7 +93,6 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
                 this.previewCount = previewImages.length;
                 this.shareButton.setVisibility(View.GONE);
             } else {
-                ThemeItem themeresoureceApk = this.theme;
                 this.previewResIds = new ArrayList();
                 this.previewCount = 0;
                 // Looks up lch_theme_preview1 to lch_theme_preview9 in the theme package and stops
@@ -147,9 +146,9 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
         }
         if (SAVE_DIR != null) {
             SAVE_DIR = SAVE_DIR + "wallpaper";
-            File destDir2 = new File(SAVE_DIR);
-            if (!destDir2.exists()) {
-                destDir2.mkdirs();
+            File wallpaperDir = new File(SAVE_DIR);
+            if (!wallpaperDir.exists()) {
+                wallpaperDir.mkdirs();
             }
         }
         // A non-empty label is used as the share link. Otherwise the link is the theme package's
@@ -169,16 +168,16 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
         String pathName = SAVE_DIR + "/share.jpg";
         // The image is attached only if it was written; otherwise the share is text only.
         boolean saved = Utilities.saveBitmap(pathName, bitmap, 80);
-        Intent intent2 = new Intent("android.intent.action.SEND");
-        intent2.putExtra("android.intent.extra.SUBJECT", "");
-        intent2.putExtra("android.intent.extra.TEXT", text);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.setType(saved ? "image/*" : "text/plain");
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.putExtra("android.intent.extra.SUBJECT", "");
+        shareIntent.putExtra("android.intent.extra.TEXT", text);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.setType(saved ? "image/*" : "text/plain");
         // The third slash comes from the absolute path, which already starts with "/".
         if (saved) {
-            intent2.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + pathName));
+            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + pathName));
         }
-        ThemeApplication.getContext().startActivity(intent2);
+        ThemeApplication.getContext().startActivity(shareIntent);
     }
 
     /**
@@ -203,22 +202,20 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
      * missing.
      */
     private static ThemeItem parseTheme(String str) {
-        ThemeItem retValue = null;
         try {
             JSONObject jsonObj = new JSONObject(str);
-            ThemeItem retValue2 = new ThemeItem();
+            ThemeItem item = new ThemeItem();
             try {
-                retValue2.setPackageName(jsonObj.getString("mPkg"));
-                retValue2.setName(jsonObj.getString("mTitle"));
-                return retValue2;
+                item.setPackageName(jsonObj.getString("mPkg"));
+                item.setName(jsonObj.getString("mTitle"));
+                return item;
             } catch (JSONException e) {
-                retValue = retValue2;
                 e.printStackTrace();
-                return retValue;
+                return item;
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
-            return retValue;
+            return null;
         }
     }
 
@@ -251,7 +248,6 @@ public class ThemeExplorerActivity extends Activity implements ViewPager.OnPageC
     }
 
     public ThemeExplorerActivity() {
-        ThemeSourceType themeSourceType = ThemeSourceType.List;
         this.firstPageChange = true;
         this.previewCount = 0;
     }

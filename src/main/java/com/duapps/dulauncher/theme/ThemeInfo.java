@@ -8,8 +8,8 @@ public class ThemeInfo {
 		return name;
 	}
 
-	public final void setName(String d) {
-		this.name = d;
+	public final void setName(String name) {
+		this.name = name;
 	}
 	
 	/**
